@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.c;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -326,7 +326,7 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
 			pageLoading = false;
 
 	        if(refreshItem != null) {
-		        g.a(refreshItem);
+		        MenuItemCompat.setActionView(refreshItem, null);
 	        }
 			CookieSyncManager.getInstance( ).sync( );
 
@@ -626,7 +626,7 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_indeterminate_progress);
         }
     }
 

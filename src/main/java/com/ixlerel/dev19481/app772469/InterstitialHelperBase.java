@@ -16,7 +16,7 @@ public abstract class InterstitialHelperBase {
     static boolean waitingForAudio;
 
     static Context context;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
 
     boolean enabled = true;
     private Runnable pendingAction;

@@ -203,7 +203,7 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 			// onRequestPermissionsResult. The request code 2 must match the case there.
 			permissionRequestCode = 2;
 			pendingPosition = position;
-			if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 // Should we show an explanation?
 			    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				final String fileSavePermissionRequest = getString(R.string.file_save_permission_request);

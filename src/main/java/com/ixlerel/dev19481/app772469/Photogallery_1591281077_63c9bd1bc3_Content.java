@@ -33,6 +33,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev19481.app772469.ads.AdConstants;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -49,16 +51,16 @@ import java.util.Map;
  * folder, with caption toggle, share and set-as-wallpaper actions.
  */
 public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity implements
-        ViewPager.e {
+        ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     int pendingIndex = -1;
     private boolean useIntentIndex = true;
     /**
-     * When BuildFlags.isBlocked() is true, the wallpaper menu item and context entry are never
+     * When BuildFlags.isWallpaperDisabled() is true, the wallpaper menu item and context entry are never
      * offered, and applyWallpaper and setWallpaperFromIntent do nothing.
      */
-    private boolean wallpaperEnabled = BuildFlags.isBlocked() ? false : true;
+    private boolean wallpaperEnabled = BuildFlags.isWallpaperDisabled() ? false : true;
     private boolean shareEnabled = true;
     private boolean captionsAvailable = true;
 
@@ -164,22 +166,22 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
 
         final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
         // The banner is loaded here and again from onDelayedAdLoad into the same container.
-        AdLoader.load(this, adContainer, AdSettings.AdConstants.bannerId);
+        AdLoader.loadBanner(this, adContainer, AdConstants.bannerId);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adContainer, AdSettings.AdConstants.bannerId);
+        AdLoader.loadBanner(this, adContainer, AdConstants.bannerId);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes the page at position and the one after it; updateFragment ignores position + 1
         // when it runs past the last page.
         updateFragment(position, captionsShown, false);
@@ -187,8 +189,8 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
-        viewPager.pageListener = null;
+    public final void onPageSelected(int position) {
+        viewPager.setOnPageChangeListener(null);
         updateFragment(position, captionsShown, false);
     }
 
@@ -235,7 +237,7 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
                     if (fragment != null) {
                         final PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
                         if (i != index && photoFragment != null)
-                            photoFragment.updateCaptions(captionsShown, false);
+                            photoFragment.setCaptionVisible(captionsShown, false);
                     }
                 }
                 return true;
@@ -417,10 +419,10 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
     private void applyWallpaper(int position) {
         if(wallpaperEnabled) {
             // The stream is written directly only below Gingerbread when
-            // WallpaperHelper.canSetStream() is false; every other case goes through the
+            // WallpaperHelper.useChooser() is false; every other case goes through the
             // ACTION_ATTACH_DATA chooser.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-                    && !WallpaperHelper.canSetStream()) {
+                    && !WallpaperHelper.useChooser()) {
 
                 String assetPath = getPhotoAssetPath(position);
                 if (assetPath != "") {
@@ -467,8 +469,8 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.hasChooser()) {
-                            WallpaperHelper.openSettings(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                         } else {
                             try {
                                 if (assetPath != "") {
@@ -719,7 +721,7 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
         if(position >= 0 && position < pagerAdapter.getCount()) {
             final PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
             if (fragment != null)
-                fragment.updateCaptions(captionsShown, fromMenu);
+                fragment.setCaptionVisible(captionsShown, fromMenu);
         }
     }
 

@@ -49,7 +49,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isAllowed(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
     @Override
     public String[] getParentClassNamesArray() {
@@ -57,10 +57,10 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
     }
 
     /**
-     * Saving and wallpaper actions are switched off in release builds. The wallpaper menu item,
+     * Saving and wallpaper actions are switched off on Amazon devices. The wallpaper menu item,
      * setAsWallpaper and setAsImage all check this flag.
      */
-    private static boolean canSaveFiles = !BuildFlags.isReleaseBuild();
+    private static boolean canSaveFiles = !BuildFlags.isWallpaperDisabled();
     private static boolean canShareFiles = true;
     int contentId = -1;
     private int lastIndex = -1;
@@ -84,14 +84,14 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final IntentFilter wallpaperFilter = new IntentFilter(WallpaperManager.ACTION_WALLPAPER_CHANGED);
+        final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // The receiver is registered here and unregistered in onDestroy. These two calls must stay
         // paired across the activity's lifetime.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         // -1 means no content id has been assigned yet.
         if (contentId == -1) {
-            contentId = AppConfig.resolveContentId(this);
+            contentId = AppConfig.getStartIndex(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1591312706_5f5ea3e888_activity_title);
@@ -145,7 +145,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
         }
 
         final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayout);
+        AdLoader.loadContentAd(this, contentAdLayout);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
         final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         // The ad slot is reloaded when the delayed ad load fires, using the same layout as in
         // onCreate.
-        AdLoader.load(this, contentAdLayout);
+        AdLoader.loadContentAd(this, contentAdLayout);
     }
 
     public final static class ThumbnailAdapter extends RecyclerView.Adapter {
@@ -200,13 +200,13 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
          * are used as indexes into that second array.
          */
         int layoutResId = R.array.Photogallery_1591312706_5f5ea3e888_photo_index_files;
-        private ImageLoader imageLoader = null;
+        private AdManager imageLoader = null;
         private int thumbnailSize;
         private ItemClickListener clickListener;
 
         public ThumbnailAdapter(final Context context, int thumbnailSize, final ItemClickListener clickListener) {
             inflater = LayoutInflater.from(context);
-            imageLoader = ImageLoader.from(context);
+            imageLoader = AdManager.getInstance(context);
 
             resources = context.getResources();
             photoFiles = resources.getStringArray(layoutResId);
@@ -246,7 +246,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
                 // later through the callback. A drawable returned at once is shown directly and
                 // the tag is cleared.
                 thumbnailHolder.thumbnail.setTag(photoPath);
-                final BitmapDrawable bitmapDrawable = imageLoader.load(photoPath, imageLoadCallback);
+                final BitmapDrawable bitmapDrawable = imageLoader.loadDrawable(photoPath, imageLoadCallback);
                 if (bitmapDrawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(bitmapDrawable);
                     thumbnailHolder.thumbnail.setTag(null);
@@ -285,7 +285,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
                     // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while the layout is
                     // changing. The value is passed on unchanged.
                     final int position = getAdapterPosition();
-                    listener.onPhotoClicked(position);
+                    listener.onPhotoClick(position);
                 }
             }
 
@@ -410,9 +410,9 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
             return;
         }
 
-        // Before Gingerbread, and with no native setter, the asset is streamed straight into
-        // WallpaperManager. Otherwise the photo goes through the "set as" chooser.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && WallpaperHelper.hasNativeSetter() == false) {
+        // Before Gingerbread, when WallpaperHelper does not use the chooser, the asset is streamed
+        // straight into WallpaperManager. Otherwise the photo goes through the "set as" chooser.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && WallpaperHelper.useChooser() == false) {
             final String photoPath = getPhotoPath(index);
             if (photoPath != "") {
                 try {
@@ -459,10 +459,10 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
                     this.startActivity(chooser);
                     return;
                 } catch (final ActivityNotFoundException ane) {
-                    // If no app accepts ACTION_ATTACH_DATA, the helper's chooser is tried first.
+                    // If no app accepts ACTION_ATTACH_DATA, the helper's fallback is tried first.
                     // Only after that is the asset streamed directly into WallpaperManager.
-                    if (WallpaperHelper.canUseChooser()) {
-                        WallpaperHelper.showChooser(this);
+                    if (WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.showFallback(this);
                     } else {
                         try {
                             if (photoPath != "") {
@@ -640,7 +640,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
     }
 
     @Override
-    public final void onPhotoClicked(int position) {
+    public final void onPhotoClick(int position) {
         Class<?> activityClass;
         try {
             // The content activity is looked up by name at run time, so a missing class makes the
@@ -651,7 +651,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
             // receives the tapped position as "index_position".
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityNavigator.navigate(this, intent);
+            ActivityNavigator.startActivity(this, intent);
         } catch (final ClassNotFoundException e) {
         }
     }

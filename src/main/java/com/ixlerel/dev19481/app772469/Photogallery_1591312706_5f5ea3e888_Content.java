@@ -34,6 +34,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev19481.app772469.ads.AdConstants;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -51,7 +53,7 @@ import java.util.Map;
  * set-as-wallpaper. The pager adapter, share and wallpaper paths all read the same photo_files
  * array, so its order defines page indexes.
  */
-public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity  implements ViewPager.e {
+public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity  implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     PhotoPagerAdapter pagerAdapter;
@@ -174,12 +176,12 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
             // A missing bundle or extra yields -1, which skips the call below.
             int pageIndex = bundle != null ? bundle.getInt("index_position", -1) : -1;
             if (pageIndex != -1) {
-                viewPager.a(pageIndex, false);
+                viewPager.setCurrentItem(pageIndex, false);
             }
         }
 
         // Also called from onDelayedAdLoad, so the content ad slot can be filled twice.
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdConstants.CONTENT);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConstants.bannerId);
     }
 
     @Override
@@ -212,7 +214,7 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdConstants.CONTENT);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConstants.bannerId);
     }
 
     @Override
@@ -317,7 +319,7 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The page at position and the one after it both get the current caption state without
         // animation, so a page sliding in never shows a stale caption.
         updateFragment(position, captionsVisible, false);
@@ -325,13 +327,13 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void b(int position) {
-        viewPager.d = null;
+    public final void onPageSelected(int position) {
+        viewPager.setOnPageChangeListener(null);
         updateFragment(position, captionsVisible, false);
     }
 
@@ -536,7 +538,7 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
     @SuppressWarnings("deprecation")
     private void setWallpaperFromAsset(int index) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
                 setWallpaperWithChooser(index);
             } else {
                 String assetPath = getPhotoPath(index);
