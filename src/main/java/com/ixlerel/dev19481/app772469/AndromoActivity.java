@@ -124,7 +124,10 @@ public abstract class AndromoActivity extends FragmentActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (isDetailActivity()) {
-                NavUtils.navigateUpFromSameTask(this);
+                final Intent up = NavUtils.getParentActivityIntent(this);
+                up.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(up);
+                finish();
             } else if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 drawerLayout.closeDrawer(GravityCompat.START);
             } else {
