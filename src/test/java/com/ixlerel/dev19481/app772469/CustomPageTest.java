@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -38,6 +39,7 @@ public class CustomPageTest {
     private static final String CREDITS = "file:///android_asset/Custompage_1591340313_ca81210f6d/credits.html";
 
     private Application app;
+    private ActivityController<Custompage_1591340313_ca81210f6d> controller;
     private Custompage_1591340313_ca81210f6d activity;
     private WebView webView;
     private ShadowWebView shadowWebView;
@@ -46,16 +48,22 @@ public class CustomPageTest {
     @Before
     public void openPage() {
         app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Custompage_1591340313_ca81210f6d.class).setup().get();
+        controller = Robolectric.buildActivity(Custompage_1591340313_ca81210f6d.class).setup();
+        activity = controller.get();
         webView = activity.findViewById(R.id.webView1);
         shadowWebView = shadowOf(webView);
         client = shadowWebView.getWebViewClient();
     }
 
     @Test
-    public void loadsItsPageOrTheNavigationPageGiven() {
+    public void loadsItsPageOrTheNavigationPageGivenAndKeepsItsStateOnRecreation() {
         assertEquals("About", activity.getTitle().toString());
         assertEquals(PAGE, shadowWebView.getLastLoadedUrl());
+
+        shadowWebView.pushEntryToHistory(CREDITS);
+        final WebView recreated = controller.recreate().get().findViewById(R.id.webView1);
+        assertEquals(CREDITS, recreated.getUrl());
+        assertFalse(PAGE.equals(shadowOf(recreated).getLastLoadedUrl()));
 
         final Intent intent = new Intent(app, Custompage_1591340313_ca81210f6d.class)
                 .putExtra("com.ixlerel.dev19481.app772469.NAVIGATION_PAGE", "/credits.html");

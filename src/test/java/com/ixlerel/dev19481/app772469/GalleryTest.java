@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,7 @@ public class GalleryTest {
     private final String folder;
     private final int photoCount;
     private Application app;
+    private ActivityController<? extends Activity> controller;
     private Activity activity;
     private RecyclerView grid;
     private TestUtil.MediaStoreProvider mediaStore;
@@ -68,8 +70,9 @@ public class GalleryTest {
     @Before
     public void openIndex() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Class.forName(getClass().getPackage().getName() + "." + gallery)
-                .asSubclass(Activity.class)).setup().get();
+        controller = Robolectric.buildActivity(Class.forName(getClass().getPackage().getName() + "." + gallery)
+                .asSubclass(Activity.class)).setup();
+        activity = controller.get();
         grid = activity.findViewById(R.id.recycler);
         TestUtil.awaitImages(grid);
         mediaStore = TestUtil.installMediaStore();
@@ -99,6 +102,9 @@ public class GalleryTest {
         final Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getPackageName() + "." + gallery + "_Content", started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("index_position", -1));
+
+        controller.pause().stop().destroy();
+        assertNull(grid.getAdapter());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toolbar;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,7 +38,8 @@ public class StartTest {
         final RecyclerView grid = activity.findViewById(R.id.recycler);
         TestUtil.awaitImages(grid);
 
-        System.out.println("Screen: " + activity.getTitle());
+        final CharSequence title = ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle();
+        System.out.println("Screen: " + title);
         for (int i = 0; i < drawer.getCount(); i++) {
             System.out.println("Navigation: " + drawer.getItemAtPosition(i));
         }
@@ -49,7 +51,7 @@ public class StartTest {
         }
         System.out.println("Thumbnails shown: " + shown);
 
-        assertEquals("Gallery One", activity.getTitle().toString());
+        assertEquals("Gallery One", title.toString());
         assertEquals(5, drawer.getCount());
         assertEquals(4, shown);
     }
