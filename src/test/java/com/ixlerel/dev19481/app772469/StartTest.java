@@ -1,7 +1,6 @@
 package com.ixlerel.dev19481.app772469;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
