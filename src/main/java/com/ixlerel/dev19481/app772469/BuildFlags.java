@@ -2,8 +2,6 @@ package com.ixlerel.dev19481.app772469;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
@@ -52,9 +50,7 @@ public class BuildFlags {
 
     private static boolean startView(Context context, String link) {
         try {
-            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            DeviceCheck.openInViewer(context, link);
             return true;
         } catch (ActivityNotFoundException e) {
             return false;

@@ -2,19 +2,20 @@ package com.ixlerel.dev19481.app772469;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.content.ContentProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * Waits for the image loader, which decodes off the main thread and answers on it.
+ * What the tests need of the device: a media store that takes file paths, and a wait for the
+ * image loader, which decodes off the main thread and answers on it.
  */
 final class TestUtil {
 
