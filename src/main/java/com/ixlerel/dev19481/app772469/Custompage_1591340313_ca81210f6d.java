@@ -203,7 +203,8 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Only the WebView state goes into the bundle; onCreate restores it when no page extra is
+		super.onSaveInstanceState(outState);
+		// The WebView state goes into the bundle too; onCreate restores it when no page extra is
 		// given.
 		if(webView != null) {
 			webView.saveState(outState);

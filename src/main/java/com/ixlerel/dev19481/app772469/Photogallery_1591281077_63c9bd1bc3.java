@@ -298,7 +298,7 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 	// The path is relative to the assets root: the gallery folder, then gallery_0, then the entry.
 	// This array is indexed by the same position as the adapter's photo_index_files array, so the
 	// two arrays must stay aligned entry for entry.
-	return photoPaths[position] != "" ? "Photogallery_1591281077_63c9bd1bc3" + File.separator + "gallery_0" + File.separator + photoPaths[position] : "";
+	return !"".equals(photoPaths[position]) ? "Photogallery_1591281077_63c9bd1bc3" + File.separator + "gallery_0" + File.separator + photoPaths[position] : "";
     }
 
     private void setAsWallpaper(final int position) {
@@ -311,12 +311,11 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 		final String photoPath = getPhotoPath(position);
 
 		if (photoPath != "") {
-		    try {
+		    try (InputStream ims = getResources().getAssets().open(photoPath)) {
 			// Set before writing, so the ACTION_WALLPAPER_CHANGED broadcast shows the success
 			// toast. It is cleared on failure so a later unrelated wallpaper change does not
 			// toast.
 			wallpaperPending = true;
-			InputStream ims = getResources().getAssets().open(photoPath);
 			WallpaperManager manager = WallpaperManager.getInstance(this);
 			manager.setStream(ims);
 
@@ -365,9 +364,8 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 			    } else {
 				try {
 				    if (photoPath != "") {
-					try {
+					try (InputStream ims = getResources().getAssets().open(photoPath)) {
 					    wallpaperPending = true;
-					    InputStream ims = getResources().getAssets().open(photoPath);
 					    WallpaperManager manager = WallpaperManager.getInstance(this);
 					    manager.setStream(ims);
 
@@ -397,16 +395,22 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 															 new String[]{MediaStore.Images.Media._ID},
 															 MediaStore.Images.Media.DATA + "=? ",
 															 new String[]{imageFilePath}, null);
-	if (cursor != null && cursor.moveToFirst()) {
-	    final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-	    return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-	} else if (imageFile.exists()) {
-	    final ContentValues values = new ContentValues();
-	    values.put(MediaStore.Images.Media.DATA, imageFilePath);
-	    return context.getContentResolver().insert(
+	try {
+	    if (cursor != null && cursor.moveToFirst()) {
+		final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+		return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+	    } else if (imageFile.exists()) {
+		final ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DATA, imageFilePath);
+		return context.getContentResolver().insert(
 													   MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	    }
+	    return null;
+	} finally {
+	    if (cursor != null) {
+		cursor.close();
+	    }
 	}
-	return null;
     }
 
 
@@ -458,13 +462,16 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 		if (destFile != null) {
 		    try {
 			// AssetManager.openFd only opens assets stored uncompressed in the package. On failure
-			// the error is logged, and destUri is still returned for a file that may not exist.
+			// the partial copy is deleted and a toast says so; destUri is still returned, and no
+			// MediaStore row is made for the missing file.
 			copyAsset(getResources().getAssets().openFd(photoPath), destFile);
 			// Asks the media scanner to index the new copy so gallery apps can see it.
 			sendBroadcast(new Intent(
 							 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
 		    } catch (IOException e) {
 			e.printStackTrace();
+			destFile.delete();
+			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 		    }
 		}
 

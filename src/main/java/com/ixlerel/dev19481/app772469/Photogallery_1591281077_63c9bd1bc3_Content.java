@@ -367,19 +367,14 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
                 String extension = assetPath.substring(assetPath.lastIndexOf("."));
                 String outFile = System.currentTimeMillis() + extension;
                 File shareFile = new File(getFilesDir(), outFile);
-                InputStream ins = null;
-                OutputStream out = null;
-                try {
-                    ins = getAssets().open(assetPath);
+                try (InputStream ins = getAssets().open(assetPath);
+                     OutputStream out = new FileOutputStream(shareFile)) {
                     byte[] buffer = new byte[1024];
-                    out = new FileOutputStream(shareFile);
                     int length;
                     // Copies in 1024-byte chunks until read reports no more bytes.
                     while ((length = ins.read(buffer, 0, 1024)) > 0) {
                         out.write(buffer, 0, length);
                     }
-                    out.close();
-                    ins.close();
                     // The provider authority is the package name plus ".provider".
                     Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
                             getPackageName() + ".provider", shareFile);
@@ -409,7 +404,7 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
     private String getPhotoAssetPath(int position) {
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1591281077_63c9bd1bc3_photo_files);
         // Positions outside the photo list give "", which every caller treats as "no photo".
-        if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+        if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
             // E.g. entry "cat.png" gives "Photogallery_1591281077_63c9bd1bc3/gallery_0/cat.png".
             return "Photogallery_1591281077_63c9bd1bc3/gallery_0/" + photoFiles[position];
         }
@@ -426,12 +421,10 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
 
                 String assetPath = getPhotoAssetPath(position);
                 if (assetPath != "") {
-                    try {
+                    try (InputStream stream = getResources().getAssets().open(assetPath)) {
                         // Set before setStream so the WALLPAPER_CHANGED broadcast that follows
                         // shows the success toast; cleared again when the asset cannot be read.
                         wallpaperSetPending = true;
-                        InputStream stream = null;
-                        stream = getResources().getAssets().open(assetPath);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(stream);
                         getActivityTitleForAnalytics();
@@ -474,10 +467,8 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
                         } else {
                             try {
                                 if (assetPath != "") {
-                                    InputStream stream = null;
-                                    try {
+                                    try (InputStream stream = getResources().getAssets().open(assetPath)) {
                                         wallpaperSetPending = true;
-                                        stream = getResources().getAssets().open(assetPath);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                                         wpm.setStream(stream);
                                         getActivityTitleForAnalytics();
@@ -520,6 +511,9 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
                 values.put(MediaStore.Images.Media.DATA, path);
                 mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return mediaUri;
     }
@@ -590,6 +584,8 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        localFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -401,7 +401,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
         final String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1591312706_5f5ea3e888_photo_files);
         // An empty entry in the array maps to "" and means there is no photo at that index. Every
         // caller checks for "" before using the path.
-        final String photoPath = photoFiles[index] != "" ? "Photogallery_1591312706_5f5ea3e888/gallery_1/" + photoFiles[index] : "";
+        final String photoPath = !"".equals(photoFiles[index]) ? "Photogallery_1591312706_5f5ea3e888/gallery_1/" + photoFiles[index] : "";
         return photoPath;
     }
 
@@ -415,11 +415,10 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && WallpaperHelper.useChooser() == false) {
             final String photoPath = getPhotoPath(index);
             if (photoPath != "") {
-                try {
+                try (InputStream stream = getResources().getAssets().open(photoPath)) {
                     // The flag is raised before setStream so WallpaperReceiver can tell that this
                     // change came from here. It is lowered again if the asset cannot be opened.
                     wallpaperPending = true;
-                    final InputStream stream = getResources().getAssets().open(photoPath);
                     final WallpaperManager manager = WallpaperManager.getInstance(this);
                     manager.setStream(stream);
                     getActivityTitleForAnalytics();
@@ -466,9 +465,8 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
                     } else {
                         try {
                             if (photoPath != "") {
-                                try {
+                                try (InputStream stream = getResources().getAssets().open(photoPath)) {
                                     wallpaperPending = true;
-                                    final InputStream stream = getResources().getAssets().open(photoPath);
                                     final WallpaperManager manager = WallpaperManager.getInstance(this);
                                     manager.setStream(stream);
 
@@ -497,16 +495,22 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
                 new String[]{MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[]{filePath}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-        } else if (file.exists()) {
-            final ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
+            } else if (file.exists()) {
+                final ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -562,14 +566,16 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
                         if (savedFile != null) {
                             try {
                                 // openFd works only for assets stored uncompressed in the package.
-                                // Any IOException is logged, and the Uri of the intended file is
-                                // still returned.
+                                // On an IOException the partial copy is deleted and a toast says
+                                // so; the Uri of the intended file is still returned.
                                 final AssetFileDescriptor srcFd = getResources().getAssets().openFd(photoPath);
                                 copyAsset(srcFd, savedFile);
                                 // Notify `MediaScanner` service about the new file so that it is immediately available to the user.
                                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedUri));
                             } catch (final IOException e) {
                                 e.printStackTrace();
+                                savedFile.delete();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
 
                             return savedUri;

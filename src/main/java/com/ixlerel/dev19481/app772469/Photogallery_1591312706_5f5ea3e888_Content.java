@@ -243,11 +243,10 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
 
                 // Write the file to the files directory so that it can be shared via a content URI.
                 File destination = new File(getFilesDir(), filename);
-                try
+                try (InputStream inputStream = getAssets().open(assetPath);
+                     FileOutputStream outputStream = new FileOutputStream(destination))
                 {
-                    InputStream inputStream = getAssets().open(assetPath);
                     byte[] buffer = new byte[1024];
-                    FileOutputStream outputStream = new FileOutputStream(destination);
 
                     // Stops once read returns 0 or -1, so the whole asset is copied before the URI
                     // is built.
@@ -258,9 +257,6 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
                         outputStream.write(buffer, 0, bytesRead);
                         bytesRead = inputStream.read(buffer, 0, 1024);
                     }
-
-                    outputStream.close();
-                    inputStream.close();
 
                     // Content URI.
                     String authority = getPackageName() + ".provider";
@@ -299,7 +295,7 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
 
     private String getPhotoPath(int index) {
         String[] photoCollFiles = getResources().getStringArray(R.array.Photogallery_1591312706_5f5ea3e888_photo_files);
-        if (index >= 0 && index < photoCollFiles.length && photoCollFiles[index] != "") {
+        if (index >= 0 && index < photoCollFiles.length && !"".equals(photoCollFiles[index])) {
             return "Photogallery_1591312706_5f5ea3e888/gallery_1/" + photoCollFiles[index];
         }
         return "";
@@ -395,7 +391,10 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
             }
             case R.id.share: {
                 int currentItem = viewPager.getCurrentItem();
-                startActivity(createShareChooser(currentItem));
+                Intent chooser = createShareChooser(currentItem);
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 break;
             }
             default:
@@ -543,11 +542,10 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
             } else {
                 String assetPath = getPhotoPath(index);
                 if (assetPath != "") {
-                    try {
+                    try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
                         // Set before setStream so the broadcast it causes shows the success toast;
                         // cleared on failure so a later unrelated change does not.
                         wallpaperSetPending = true;
-                        InputStream inputStream = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(Photogallery_1591312706_5f5ea3e888_Content.this).setStream(inputStream);
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -589,9 +587,8 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
                         } else {
                             try {
                                 if (assetPath != "") {
-                                    try {
+                                    try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
                                         wallpaperSetPending = true;
-                                        InputStream inputStream = getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(Photogallery_1591312706_5f5ea3e888_Content.this).setStream(inputStream);
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
@@ -623,15 +620,21 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[] {filePath}, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -704,6 +707,8 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

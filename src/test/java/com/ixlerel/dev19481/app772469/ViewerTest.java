@@ -128,6 +128,16 @@ public class ViewerTest {
     }
 
     @Test
+    public void shareStartsNothingWhenTheCopyCannotBeWritten() throws Exception {
+        // A plain file where the files folder should be makes the copy fail.
+        final File files = app.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        final Activity activity = openViewerAt(2);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.share));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void setAsWallpaperOffersTheCurrentPhotoToTheSetAsChooser() throws Exception {
         final TestUtil.MediaStoreProvider mediaStore = TestUtil.installMediaStore();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
