@@ -1,7 +1,7 @@
 package com.ixlerel.dev19481.app772469;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
@@ -43,17 +43,9 @@ public class BuildFlags {
      * Opens the store app's deep link, else the web link, else tells the user neither opened.
      */
     public static void openLink(Context context, String deepLink, String webLink) {
-        if (!startView(context, deepLink) && !startView(context, webLink)) {
+        if (!DeviceCheck.launchDeepLink(context, Uri.parse(deepLink))
+                && !DeviceCheck.launchDeepLink(context, Uri.parse(webLink))) {
             Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    private static boolean startView(Context context, String link) {
-        try {
-            DeviceCheck.openInViewer(context, link);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            return false;
         }
     }
 

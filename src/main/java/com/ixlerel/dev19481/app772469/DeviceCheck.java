@@ -18,9 +18,9 @@ public class DeviceCheck {
     /**
      * False when no app takes the link.
      */
-    public static boolean launchDeepLink(Activity activity, Uri uri) {
+    public static boolean launchDeepLink(Context context, Uri uri) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            openInViewer(context, uri.toString());
             return true;
         } catch (ActivityNotFoundException e) {
             return false;
