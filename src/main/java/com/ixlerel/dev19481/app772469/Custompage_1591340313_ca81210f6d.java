@@ -2,6 +2,7 @@ package com.ixlerel.dev19481.app772469;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
-import android.support.v7.app.c;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -288,10 +288,10 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
                 // away.
                 if (resumed && !isFinishing())
                 {
-                    c.a builder = new c.a(Custompage_1591340313_ca81210f6d.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1591340313_ca81210f6d.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
@@ -299,13 +299,13 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    c dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 }
             }
@@ -602,14 +602,14 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
                             }
                         };
 
-                        c.a building = new c.a(Custompage_1591340313_ca81210f6d.this)
-                            .b(message)
-                            .a(listener)
-                            .b(listener);
+                        AlertDialog.Builder building = new AlertDialog.Builder(Custompage_1591340313_ca81210f6d.this)
+                            .setMessage(message)
+                            .setPositiveButton(android.R.string.ok, listener)
+                            .setNegativeButton(android.R.string.cancel, listener);
                         // The cancel listener makes a dismissal by Back or by touching outside
                         // deny access, the same as the negative button.
-                        building.a.s = cancelListener;
-                        building.a().show();
+                        building.setOnCancelListener(cancelListener);
+                        building.create().show();
                     }
                     else
                     {

@@ -1,6 +1,7 @@
 package com.ixlerel.dev19481.app772469;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -217,11 +218,11 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 					}
 				    }
 				};
-				new android.support.v7.app.c.a(this)
-					.b(fileSavePermissionRequest)
-					.a(okClickListener)
-					.b(okClickListener)
-					.a().show();
+				new AlertDialog.Builder(this)
+					.setMessage(fileSavePermissionRequest)
+					.setPositiveButton(android.R.string.ok, okClickListener)
+					.setNegativeButton(android.R.string.cancel, okClickListener)
+					.create().show();
 			    } else {
 				// This literal 2 is the same request code as permissionRequestCode and must stay
 				// equal to case 2 in onRequestPermissionsResult.

@@ -1,6 +1,7 @@
 package com.ixlerel.dev19481.app772469;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -287,11 +288,11 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
         // The same listener is passed twice; it acts only on BUTTON_POSITIVE, so the other button
         // just closes the dialog.
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .a()
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 

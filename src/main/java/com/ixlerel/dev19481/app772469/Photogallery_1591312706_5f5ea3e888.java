@@ -1,6 +1,7 @@
 package com.ixlerel.dev19481.app772469;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -337,11 +338,11 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                            builder.b(message)
-                                    .a(okListener)
-                                    .b(okListener)
-                                    .a()
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            builder.setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, okListener)
+                                    .setNegativeButton(android.R.string.cancel, okListener)
+                                    .create()
                                     .show();
                             return true;
                         }
