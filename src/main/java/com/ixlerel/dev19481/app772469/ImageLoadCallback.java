@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 /**
- * Receives a drawable that AdManager decoded later. It is shown only while the view's tag still
+ * Receives a drawable that ImageLoader decoded later. It is shown only while the view's tag still
  * names the same asset, since a recycled view may wait for another one by then.
  */
 public class ImageLoadCallback {

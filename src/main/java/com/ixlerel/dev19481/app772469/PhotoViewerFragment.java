@@ -19,11 +19,11 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION = "caption";
     private static final String ARG_CAPTIONS_SHOWN = "captionsShown";
 
-    private AdManager imageLoader;
+    private ImageLoader imageLoader;
     private View captionLayout;
 
     public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
-                                                  boolean captionsShown, AdManager imageLoader) {
+                                                  boolean captionsShown, ImageLoader imageLoader) {
         final PhotoViewerFragment fragment = new PhotoViewerFragment();
         final Bundle args = new Bundle();
         args.putString(ARG_ASSET_PATH, assetPath);
@@ -49,7 +49,7 @@ public class PhotoViewerFragment extends Fragment {
         // The viewer's long-press menu (wallpaper, share) is the activity's context menu.
         registerForContextMenu(photo);
         if (imageLoader == null) {
-            imageLoader = AdManager.getInstance(getActivity());
+            imageLoader = ImageLoader.getInstance(getActivity());
         }
         photo.setTag(assetPath);
         final BitmapDrawable drawable = imageLoader.loadDrawable(assetPath, new ImageLoadCallback(photo, assetPath));

@@ -563,7 +563,7 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 
     public static final class GalleryAdapter extends RecyclerView.Adapter {
 
-	private AdManager imageLoader = null;
+	private ImageLoader imageLoader = null;
 	Resources resources;
 	int photoArrayId = R.array.Photogallery_1591281077_63c9bd1bc3_photo_index_files;
 	private final LayoutInflater inflater;
@@ -614,7 +614,7 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 
 	public GalleryAdapter(Context context, int width, ItemClickListener listener) {
 	    inflater = LayoutInflater.from(context);
-	    imageLoader = AdManager.getInstance(context);
+	    imageLoader = ImageLoader.getInstance(context);
 	    resources = context.getResources();
 	    photoPaths = resources.getStringArray(photoArrayId);
 	    itemWidth = width;

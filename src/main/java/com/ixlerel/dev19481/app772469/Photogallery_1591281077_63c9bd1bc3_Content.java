@@ -69,11 +69,11 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
 
     private static final int PERMISSION_REQUEST_WALLPAPER = 2;
 
-    private static AndromoActivity.ParentChecker themeHelper = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -135,7 +135,7 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
         } else {
             captionsShown = captionsAvailable;
         }
-        viewerConfig = AdManager.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
         // Registered here and unregistered in onDestroy; the two calls must stay paired, as
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -673,7 +673,7 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
                     String title = photoTitles[position];
                     String caption = photoCaptions[position];
 
-                    return PhotoViewerFragment.newInstance(assetPath, title, caption, captionsShown, viewerConfig);
+                    return PhotoViewerFragment.newInstance(assetPath, title, caption, captionsShown, imageLoader);
                 }
             }
             return null;
@@ -793,6 +793,6 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
     private boolean captionsShown = captionsAvailable;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     private boolean wallpaperSetPending = false;
-    private AdManager viewerConfig = null;
+    private ImageLoader imageLoader = null;
 
 }

@@ -200,17 +200,17 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
          * getPhotoPath. Click positions and context menu item ids are adapter positions, and they
          * are used as indexes into that second array.
          */
-        int layoutResId = R.array.Photogallery_1591312706_5f5ea3e888_photo_index_files;
-        private AdManager imageLoader = null;
+        int photoArrayId = R.array.Photogallery_1591312706_5f5ea3e888_photo_index_files;
+        private ImageLoader imageLoader = null;
         private int thumbnailSize;
         private ItemClickListener clickListener;
 
         public ThumbnailAdapter(final Context context, int thumbnailSize, final ItemClickListener clickListener) {
             inflater = LayoutInflater.from(context);
-            imageLoader = AdManager.getInstance(context);
+            imageLoader = ImageLoader.getInstance(context);
 
             resources = context.getResources();
-            photoFiles = resources.getStringArray(layoutResId);
+            photoFiles = resources.getStringArray(photoArrayId);
 
             this.thumbnailSize = thumbnailSize;
             this.clickListener = clickListener;

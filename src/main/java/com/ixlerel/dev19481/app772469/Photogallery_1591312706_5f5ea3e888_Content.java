@@ -85,7 +85,7 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
      */
     private boolean captionsVisible = captionsEnabled;
 
-    private AdManager adManager = null;
+    private ImageLoader imageLoader = null;
 
     @Override
     protected boolean isParentReachable() {
@@ -154,7 +154,7 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
             captionsVisible = captionsEnabled;
         }
 
-        adManager = AdManager.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         // Registered here and unregistered in onDestroy; the two calls must stay paired or the
         // receiver leaks or unregistering throws.
@@ -825,7 +825,7 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
                 String[] photoCollCaptions = res.getStringArray(R.array.Photogallery_1591312706_5f5ea3e888_photo_captions);
                 if (photoCollFiles != null && photoCollTitles != null && photoCollCaptions != null) {
                     // The new fragment starts with the caption state current at creation time.
-                    PhotoViewerFragment fragment = PhotoViewerFragment.newInstance("Photogallery_1591312706_5f5ea3e888/gallery_1" + "/" + photoCollFiles[position], photoCollTitles[position], photoCollCaptions[position], captionsVisible, adManager);
+                    PhotoViewerFragment fragment = PhotoViewerFragment.newInstance("Photogallery_1591312706_5f5ea3e888/gallery_1" + "/" + photoCollFiles[position], photoCollTitles[position], photoCollCaptions[position], captionsVisible, imageLoader);
                     return fragment;
                 }
             }

@@ -19,9 +19,9 @@ import java.util.concurrent.Executors;
  * The gallery image loader: decodes asset images off the main thread and keeps them in a memory
  * cache shared by the index grids and the viewers.
  */
-public class AdManager {
+public class ImageLoader {
 
-    private static AdManager instance;
+    private static ImageLoader instance;
 
     private final AssetManager assets;
     private final Resources resources;
@@ -29,7 +29,7 @@ public class AdManager {
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final LruCache<String, BitmapDrawable> cache;
 
-    private AdManager(Context context) {
+    private ImageLoader(Context context) {
         assets = context.getAssets();
         resources = context.getResources();
         // An eighth of the heap, counted in kilobytes.
@@ -41,9 +41,9 @@ public class AdManager {
         };
     }
 
-    public static synchronized AdManager getInstance(Context context) {
+    public static synchronized ImageLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager(context.getApplicationContext());
+            instance = new ImageLoader(context.getApplicationContext());
         }
         return instance;
     }
