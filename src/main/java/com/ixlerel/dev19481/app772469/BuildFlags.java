@@ -43,8 +43,8 @@ public class BuildFlags {
      * Opens the store app's deep link, else the web link, else tells the user neither opened.
      */
     public static void openLink(Context context, String deepLink, String webLink) {
-        if (!DeviceCheck.launchDeepLink(context, Uri.parse(deepLink))
-                && !DeviceCheck.launchDeepLink(context, Uri.parse(webLink))) {
+        if (!LinkLauncher.launchDeepLink(context, Uri.parse(deepLink))
+                && !LinkLauncher.launchDeepLink(context, Uri.parse(webLink))) {
             Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
         }
     }

@@ -174,7 +174,7 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
                 try {
                     startActivity(i);
                 } catch(ActivityNotFoundException ex) {
-                    DeviceCheck.openInViewer(webView.getContext(), url);
+                    LinkLauncher.openInViewer(webView.getContext(), url);
                 }
             }
         });
@@ -384,7 +384,7 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
         private boolean openExternalIntent(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent intent = DeviceCheck.buildIntent(uri, scheme);
+                Intent intent = LinkLauncher.buildIntent(uri, scheme);
                 Custompage_1591340313_ca81210f6d.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -428,7 +428,7 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
             String urlStr = uri.toString();
 
             if (UriChecks.isExternalAppUri(uri)) {
-                if (!DeviceCheck.launchDeepLink(Custompage_1591340313_ca81210f6d.this, uri)) {
+                if (!LinkLauncher.launchDeepLink(Custompage_1591340313_ca81210f6d.this, uri)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
 
@@ -482,7 +482,7 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
                     fallbackUri = UriBuilder.buildFallbackUri(uri);
                     fallbackUrl = fallbackUri.toString();
                     try {
-                        DeviceCheck.openInViewer(view.getContext(), fallbackUrl);
+                        LinkLauncher.openInViewer(view.getContext(), fallbackUrl);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }

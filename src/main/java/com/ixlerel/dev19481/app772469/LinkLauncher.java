@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class DeviceCheck {
+public class LinkLauncher {
 
     /**
      * An smsto link opens a message to send; an sms link is viewed.
