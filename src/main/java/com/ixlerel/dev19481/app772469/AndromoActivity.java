@@ -57,13 +57,13 @@ public abstract class AndromoActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView();
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (isToolbarEnabled()) {
             setActionBar(toolbar);
         } else {
             toolbar.setVisibility(View.GONE);
         }
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         final boolean reachable = isParentReachable();
         if (reachable && !isDetailActivity()) {
             setUpDrawer();
@@ -82,13 +82,13 @@ public abstract class AndromoActivity extends FragmentActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.andromo_shell);
-        final ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        final ViewGroup contentFrame = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(layoutResID, contentFrame, true);
     }
 
     private void setUpDrawer() {
         final String[] classNames = getParentClassNamesArray();
-        final ListView drawerList = (ListView) findViewById(R.id.drawer_list);
+        final ListView drawerList = findViewById(R.id.drawer_list);
         drawerList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.activity_000_titles)));
         drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

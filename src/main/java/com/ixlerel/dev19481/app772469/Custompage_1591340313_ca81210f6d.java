@@ -124,7 +124,7 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
         // onPause.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new ChromeClient());
 
@@ -197,7 +197,7 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
 	        }
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById( R.id.contentAdLayout );
+        LinearLayout adLayout = findViewById( R.id.contentAdLayout );
         AdLoader.loadBanner( this, adLayout, AdConstants.bannerId );
     }
 
@@ -721,7 +721,7 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout adLayout = (LinearLayout) findViewById( R.id.contentAdLayout );
+        LinearLayout adLayout = findViewById( R.id.contentAdLayout );
         AdLoader.loadBanner( this, adLayout, AdConstants.bannerId );
     }
 

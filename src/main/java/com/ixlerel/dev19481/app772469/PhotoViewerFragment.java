@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
         captionLayout = root.findViewById(R.id.caption_layout);
         captionLayout.setVisibility(args.getBoolean(ARG_CAPTIONS_SHOWN) ? View.VISIBLE : View.GONE);
 
-        final ImageView photo = (ImageView) root.findViewById(R.id.photo);
+        final ImageView photo = root.findViewById(R.id.photo);
         // The viewer's long-press menu (wallpaper, share) is the activity's context menu.
         registerForContextMenu(photo);
         if (imageLoader == null) {

@@ -109,7 +109,7 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 	setToolbarTitle(R.string.Photogallery_1591281077_63c9bd1bc3_activity_title);
 
 	// find the recycler view in main xml
-	recyclerView = (RecyclerView) findViewById(R.id.recycler);
+	recyclerView = findViewById(R.id.recycler);
 	if (recyclerView != null) {
 	    // size the thumbnails so that whole columns fill the screen width
 	    final Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -148,7 +148,7 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 	    recyclerView.setAdapter(adapter);
 	}
 
-	LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+	LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 	AdLoader.loadContentAd(this, contentAdLayout);
     }
 
@@ -186,7 +186,7 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
 	super.onDelayedAdLoad();
-	LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+	LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 	AdLoader.loadContentAd(this, contentAdLayout);
     }
 
@@ -583,7 +583,7 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 		// A context menu is offered only when at least one of its actions is enabled.
 		if (canSetWallpaper || canShare)
 		    view.setOnCreateContextMenuListener(this);
-		thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+		thumbnail = view.findViewById(R.id.thumbnail);
 		if (thumbnail != null) {
 		    // Thumbnails are square, one column width on each side.
 		    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(width, width));

@@ -142,7 +142,7 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // 16dp converted to pixels and truncated, e.g. 32px at density 2.0.
         int mPageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
@@ -165,7 +165,7 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
             }
         }
 
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         // The banner is loaded here and again from onDelayedAdLoad into the same container.
         AdLoader.loadBanner(this, adContainer, AdConstants.bannerId);
     }
@@ -173,7 +173,7 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, adContainer, AdConstants.bannerId);
     }
 

@@ -97,7 +97,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
 
         setToolbarTitle(R.string.Photogallery_1591312706_5f5ea3e888_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Specifying the size of the ViewHolder can improve performance
             recyclerView.setHasFixedSize(true);
@@ -145,7 +145,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadContentAd(this, contentAdLayout);
     }
 
@@ -184,7 +184,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         // The ad slot is reloaded when the delayed ad load fires, using the same layout as in
         // onCreate.
         AdLoader.loadContentAd(this, contentAdLayout);
@@ -273,7 +273,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
                     parent.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) parent.findViewById(R.id.thumbnail);
+                thumbnail = parent.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
                     thumbnail.setLayoutParams(layoutParams);

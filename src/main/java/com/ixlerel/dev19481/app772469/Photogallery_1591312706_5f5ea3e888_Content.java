@@ -163,7 +163,7 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // 16dp converted to pixels for the current screen, e.g. 32 px at density 2.0.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         viewPager.setPageMargin(pageMargin);
@@ -182,7 +182,7 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
         }
 
         // Also called from onDelayedAdLoad, so the content ad slot can be filled twice.
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConstants.bannerId);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConstants.bannerId);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConstants.bannerId);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConstants.bannerId);
     }
 
     @Override
