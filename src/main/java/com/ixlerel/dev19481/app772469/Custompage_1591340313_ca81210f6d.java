@@ -436,38 +436,22 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                String action = "android.intent.action.DIAL";
-                int f = 5432;
-                Uri uri2 = UriBuilder.buildUri(UriChecks.cleanTelUri(uri), f);
-                startIntentForUri(action, uri2, R.string.dialer_not_available);
+                startIntentForUri(Intent.ACTION_DIAL, UriBuilder.buildUri(UriChecks.cleanTelUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!useExternalHandler && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri uri2 = UriBuilder.buildUri(uri, 5432);
-                openExternalIntent(uri2, scheme);
+                openExternalIntent(UriBuilder.buildUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                String action = "android.intent.action.VIEW";
-                int f = 5418;
-                Uri uri2 = UriBuilder.buildUri(uri, f);
-                startIntentForUri(action, uri2, R.string.no_email_clients_configured);
+                startIntentForUri(Intent.ACTION_VIEW, UriBuilder.buildUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                String action = "android.intent.action.VIEW";
-                int f = 5418;
-                Uri uri2 = UriBuilder.buildUri(uri, f);
-                startIntentForUri(action, uri2, R.string.no_app_found_to_open_map_location);
+                startIntentForUri(Intent.ACTION_VIEW, UriBuilder.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                String action = "android.intent.action.VIEW";
-                int f = 5432;
-                Uri uri2 = UriBuilder.buildUri(uri, f);
-                startIntentForUri(action, uri2, R.string.no_app_found_to_open_market_link);
+                startIntentForUri(Intent.ACTION_VIEW, UriBuilder.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                String action = "android.intent.action.VIEW";
-                int f = 5383;
-                Uri uri2 = UriBuilder.buildUri(uri, f);
-                startIntentForUri(action, uri2, R.string.no_app_found_to_open_url);
+                startIntentForUri(Intent.ACTION_VIEW, UriBuilder.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (useExternalHandler) {
                 Uri fallbackUri = null;
@@ -715,7 +699,6 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
     @Override
     public void onBackPressed() {
 	    super.onBackPressed();
-	    return;
     }
 
     @Override

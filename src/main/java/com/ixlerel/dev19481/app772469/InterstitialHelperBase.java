@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
 
@@ -16,7 +17,7 @@ public abstract class InterstitialHelperBase {
     static boolean waitingForAudio;
 
     static Context context;
-    static android.support.v4.content.LocalBroadcastManager broadcastManager;
+    static LocalBroadcastManager broadcastManager;
 
     boolean enabled = true;
     private Runnable pendingAction;

@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -115,8 +116,7 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 	    final Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 	    // Thumbnail size starts at a third of the shorter screen side, so portrait and landscape
 	    // get the same first estimate. For example, 1920x1080 gives min(640, 360) = 360.
-	    final int portraitHeight = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-	    columnWidth = portraitHeight;
+	    columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 	    spanCount = (display.getWidth() / columnWidth);
 	    // Round the column count up so no column is wider than the estimate. 1920 / 360 = 5.33
 	    // gives 6 columns, and the width then shrinks to 1920 / 6 = 320 so whole columns fill the
@@ -204,7 +204,7 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 			// onRequestPermissionsResult. The request code 2 must match the case there.
 			permissionRequestCode = 2;
 			pendingPosition = position;
-			if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 // Should we show an explanation?
 			    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				final String fileSavePermissionRequest = getString(R.string.file_save_permission_request);
@@ -284,8 +284,7 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-	boolean result = super.onCreateOptionsMenu(menu);
-	return result;
+	return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -145,10 +145,10 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
         viewPager = findViewById(R.id.pager);
 
         // 16dp converted to pixels and truncated, e.g. 32px at density 2.0.
-        int mPageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
+        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                 getResources().getDisplayMetrics());
 
-        viewPager.setPageMargin(mPageMargin);
+        viewPager.setPageMargin(pageMargin);
         // The adapter must be attached before setCurrentItem, because ViewPager ignores the
         // requested item while it has no adapter or no pages.
         viewPager.setAdapter(pagerAdapter);
@@ -211,10 +211,7 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);

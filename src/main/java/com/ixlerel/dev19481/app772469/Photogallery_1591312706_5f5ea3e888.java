@@ -230,8 +230,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
             final View thumbnailView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
 
-            final ThumbnailHolder viewHolder = new ThumbnailHolder(thumbnailView, thumbnailSize, clickListener);
-            return viewHolder;
+            return new ThumbnailHolder(thumbnailView, thumbnailSize, clickListener);
         }
 
         // Replace the contents of a view (invoked by the layout manager)
@@ -402,8 +401,7 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
         final String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1591312706_5f5ea3e888_photo_files);
         // An empty entry in the array maps to "" and means there is no photo at that index. Every
         // caller checks for "" before using the path.
-        final String photoPath = !"".equals(photoFiles[index]) ? "Photogallery_1591312706_5f5ea3e888/gallery_1/" + photoFiles[index] : "";
-        return photoPath;
+        return !"".equals(photoFiles[index]) ? "Photogallery_1591312706_5f5ea3e888/gallery_1/" + photoFiles[index] : "";
     }
 
     private void setAsWallpaper(int index) {
@@ -446,11 +444,11 @@ public class Photogallery_1591312706_5f5ea3e888 extends AndromoActivity implemen
             final Uri mediaStoreUri = getMediaStoreUri(this, new File(photoUri.getPath()));
             if (mediaStoreUri != null) {
                 final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                final Intent intentFlags = intent.setDataAndType(mediaStoreUri, "image/*");
-                intentFlags.putExtra("mimeType", "image/*");
-                intentFlags.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.setDataAndType(mediaStoreUri, "image/*");
+                intent.putExtra("mimeType", "image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                final Intent chooser = Intent.createChooser(intentFlags, getString(R.string.set_as_chooser_title));
+                final Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                 // The flag is required to start the chooser outside the normal task flow.
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

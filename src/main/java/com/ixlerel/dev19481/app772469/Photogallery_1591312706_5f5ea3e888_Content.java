@@ -353,10 +353,7 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
             MenuItem shareIcon = menu.add(Menu.NONE, R.id.share, 0, R.string.options_menu_share);
             if (shareIcon != null) {
                 shareIcon.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                if (shareIcon != null) {
-                    shareIcon.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                    shareIcon.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareIcon.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -718,23 +715,15 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
     }
 
     private static String uniqueFileUri(String basePath, String filename, String extension) {
-        String uriPath = null;
         String newFilename = filename + extension;
         File f = new File(basePath, newFilename);
         int count = 0;
         while (f.exists()) {
             count++;
-            Object[] objects = new Object[3];
-            objects[0] = filename;
-            objects[1] = count;
-            objects[2] = extension;
-            newFilename = String.format(Locale.US, "%s%d%s", objects);
+            newFilename = String.format(Locale.US, "%s%d%s", filename, count, extension);
             f = new File(basePath, newFilename);
         }
-        if (uriPath == null) {
-            uriPath = "file://" + basePath + File.separator + newFilename;
-        }
-        return uriPath;
+        return "file://" + basePath + File.separator + newFilename;
     }
 
     /**
@@ -825,8 +814,7 @@ public class Photogallery_1591312706_5f5ea3e888_Content  extends AndromoActivity
                 String[] photoCollCaptions = res.getStringArray(R.array.Photogallery_1591312706_5f5ea3e888_photo_captions);
                 if (photoCollFiles != null && photoCollTitles != null && photoCollCaptions != null) {
                     // The new fragment starts with the caption state current at creation time.
-                    PhotoViewerFragment fragment = PhotoViewerFragment.newInstance("Photogallery_1591312706_5f5ea3e888/gallery_1" + "/" + photoCollFiles[position], photoCollTitles[position], photoCollCaptions[position], captionsVisible, imageLoader);
-                    return fragment;
+                    return PhotoViewerFragment.newInstance("Photogallery_1591312706_5f5ea3e888/gallery_1" + "/" + photoCollFiles[position], photoCollTitles[position], photoCollCaptions[position], captionsVisible, imageLoader);
                 }
             }
             return null;
