@@ -240,18 +240,14 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 		    break;
 		case 3: // share option
 		    if (canShare) {
-			Intent shareIntent;
-			if (canShare) {
-			    shareIntent = new Intent(Intent.ACTION_SEND);
-			    shareIntent.setType("image/jpeg");
-			    final String photoPath = getPhotoPath(position);
-			    if (photoPath != "") {
-				// The content URI is this app's FileAssetProvider authority followed by the
-				// asset-relative path from getPhotoPath.
-				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev19481.app772469.provider.FileAssetProvider/" + photoPath));
-				shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-			    } else
-				shareIntent = null;
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("image/jpeg");
+			final String photoPath = getPhotoPath(position);
+			if (photoPath != "") {
+			    // The content URI is this app's FileAssetProvider authority followed by the
+			    // asset-relative path from getPhotoPath.
+			    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev19481.app772469.provider.FileAssetProvider/" + photoPath));
+			    shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 			} else
 			    shareIntent = null;
 			if (shareIntent != null)
@@ -335,13 +331,11 @@ public class Photogallery_1591281077_63c9bd1bc3 extends AndromoActivity implemen
 
 	    if (photoPath != "") {
 		Uri wallpaperImageUri;
-		Boolean permitted = canSetWallpaper;
-
-		if (permitted) {
+		if (canSetWallpaper) {
 		    // Other apps cannot read assets directly, so the asset is first copied to a public
 		    // Pictures folder. That file is then looked up or registered in MediaStore to get a
 		    // content URI.
-		    wallpaperImageUri = prepareWallpaperUri(position, permitted);
+		    wallpaperImageUri = prepareWallpaperUri(position, canSetWallpaper);
 		    File wallpaperImageFile = wallpaperImageUri != null ? new File(wallpaperImageUri.getPath()) : null;
 
 		    Uri wallpaperImageContentUri = findOrInsertMediaUri(this, wallpaperImageFile);

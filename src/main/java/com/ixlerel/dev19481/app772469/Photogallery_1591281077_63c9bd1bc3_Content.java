@@ -61,7 +61,7 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
      * When BuildFlags.isWallpaperDisabled() is true, the wallpaper menu item and context entry are never
      * offered, and applyWallpaper and setWallpaperFromIntent do nothing.
      */
-    private boolean wallpaperEnabled = BuildFlags.isWallpaperDisabled() ? false : true;
+    private boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsAvailable = true;
 
