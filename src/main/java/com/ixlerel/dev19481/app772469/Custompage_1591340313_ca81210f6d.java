@@ -498,16 +498,16 @@ public class Custompage_1591340313_ca81210f6d extends AndromoActivity {
                 // go back through handleUrl, and any other URL is loaded directly.
                 if ("about:blank".equalsIgnoreCase(urlStr)) {
                     // Handle the last URL again instead of staying on the blank page
-                    Uri uri2 = Uri.parse(lastUrl);
-                    if (uri2 != null)
+                    Uri lastUri = Uri.parse(lastUrl);
+                    if (lastUri != null)
                     {
-                        String scheme2 = uri2.getScheme();
-                        boolean isSupportedScheme = "andromo".equals(scheme2) || "tel".equals(scheme2) || "mailto".equals(scheme2) ||
-                                "geo".equals(scheme2) || "market".equals(scheme2) || "vnd.youtube".equals(scheme2) ||
-                                "sms".equals(scheme2) || "smsto".equals(scheme2);
+                        String lastScheme = lastUri.getScheme();
+                        boolean isSupportedScheme = "andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) ||
+                                "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) ||
+                                "sms".equals(lastScheme) || "smsto".equals(lastScheme);
                         if (isSupportedScheme)
                         {
-                            handleUrl(view, uri2);
+                            handleUrl(view, lastUri);
                         }
                         else
                         {

@@ -446,11 +446,11 @@ public class Photogallery_1591281077_63c9bd1bc3_Content extends AndromoActivity 
             if (assetPath != "") {
                 // The asset is first copied to public Pictures, then resolved to a MediaStore
                 // content Uri, which the chooser target receives with read and write grants.
-                Uri wpUri = copyImageToPictures(position, wallpaperEnabled);
-                Uri wpUri2 = getMediaStoreUri(Photogallery_1591281077_63c9bd1bc3_Content.this, new File(wpUri.getPath()));
-                if (wpUri2 != null) {
+                Uri copyUri = copyImageToPictures(position, wallpaperEnabled);
+                Uri mediaStoreUri = getMediaStoreUri(Photogallery_1591281077_63c9bd1bc3_Content.this, new File(copyUri.getPath()));
+                if (mediaStoreUri != null) {
                     final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent.setDataAndType(wpUri2, "image/*");
+                    intent.setDataAndType(mediaStoreUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
